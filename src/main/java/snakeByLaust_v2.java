@@ -92,19 +92,19 @@ public class snakeByLaust_v2 extends PApplet {
 
     // Motion controll and starting the game
     public void keyPressed() {
-        if (key == 'a') {
+        if (key == 'a' && !turnsBack(-1, 0)) {
             velY = 0;
             velX = -1;
         }
-        if (key == 'd') {
+        if (key == 'd' && !turnsBack(1, 0)) {
             velY = 0;
             velX = 1;
         }
-        if (key == 'w') {
+        if (key == 'w' && !turnsBack(0, -1)) {
             velX = 0;
             velY = -1;
         }
-        if (key == 's') {
+        if (key == 's' && !turnsBack(0, 1)) {
             velX = 0;
             velY = 1;
         }
@@ -120,6 +120,12 @@ public class snakeByLaust_v2 extends PApplet {
             // motion.
             velX = 0;
         }
+    }
+
+    // True when a step of (dx, dy) puts the head on the segment behind it, which stays there
+    // unless it is the tail.
+    boolean turnsBack(int dx, int dy) {
+        return bodyX.size() > 2 && bodyX.get(0) + dx == bodyX.get(1) && bodyY.get(0) + dy == bodyY.get(1);
     }
 
     // Waiting for the game to start and just a little introduction

@@ -87,6 +87,14 @@ public class snakeByLaust_v2Test {
         moves(1);
         assertHead(0, 20);
         assertEquals(1, sketch.bodyX.size());
+
+        // Moving up with two segments below, 's' would turn the head back onto them.
+        sketch.bodyX.addAll(List.of(0, 0));
+        sketch.bodyY.addAll(List.of(21, 22));
+        press('s');
+        moves(1);
+        assertEquals(1, sketch.state);
+        assertHead(0, 19);
     }
 
     @Test
