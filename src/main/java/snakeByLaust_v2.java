@@ -12,7 +12,7 @@ public class snakeByLaust_v2 extends PApplet {
      * Cell size in pixels: 800 / 40 = 20, so the 40 x 40 grid fills the 800 x 800 window set in
      * settings().
      */
-    int bodyS = (int) 800 / w;
+    int bodyS = 800 / w;
     int appleX = 20, appleY = 20;
     int velX = 0, velY = 0;
 
